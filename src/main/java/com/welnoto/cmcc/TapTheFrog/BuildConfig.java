@@ -1,0 +1,5 @@
+package com.welnoto.cmcc.TapTheFrog;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
