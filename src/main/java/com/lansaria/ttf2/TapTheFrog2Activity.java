@@ -36,6 +36,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
+import net.iharder.Base64;
+
 /**
  * Hosts the GL game view and an intro VideoView in one frame, with only one of the two visible at
  * a time. Lifecycle and focus events are forwarded to native code through GameSdkBridge.
@@ -227,11 +229,11 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 				
 				if(useLowResolutionVideo)
 				{
-					activity.videoView.setVideoPath("android.resource://com.lansaria.ttf/raw/intro_low");  		
+					activity.videoView.setVideoPath("android.resource://" + activity.getPackageName() + "/raw/intro_low");  		
 				}
 				else
 				{
-					activity.videoView.setVideoPath("android.resource://com.lansaria.ttf/raw/intro");  			
+					activity.videoView.setVideoPath("android.resource://" + activity.getPackageName() + "/raw/intro");  			
 				}
 				activity.videoView.start();
 				activity.videoView.requestFocus(); 

@@ -110,6 +110,10 @@ public abstract class YgBasicAdapterBase implements YgIBasicAdapter {
 		return isIniting;
 	}
 
+	public String getMainClassName() {
+		return mMainClassName;
+	}
+
 	protected boolean isSupportCommuntiy() {
 		return isSupportCommuntiy;
 	}

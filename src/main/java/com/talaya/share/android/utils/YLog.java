@@ -1,0 +1,18 @@
+package com.talaya.share.android.utils;
+
+import android.util.Log;
+
+public class YLog {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		Log.w(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
