@@ -1,19 +1,10 @@
 package com.drateno.sdk.game.channel;
 
-import com.drateno.sdk.game.basic.YgBasicAdapterCMCC;
-import com.drateno.sdk.game.community.YgCommunityAdapterCMCC;
-import com.drateno.sdk.game.smspay.YgSmsPayAdapterCMCC;
-
 /**
  * The China Mobile MM channel (id 32), which this build leaves out, for the tests of the channel
- * choice: with a higher no-match priority than CMCC.
+ * choice: the CMCC adapters under another id and name, with a higher no-match priority.
  */
-public class YgChannelAdapterCmmm extends YgChannelAdapterBase {
-
-	@Override
-	public Class<?> getBasicAdapterClass() {
-		return YgBasicAdapterCMCC.class;
-	}
+public class YgChannelAdapterCmmm extends YgChannelAdapterCmcc {
 
 	@Override
 	public int getChannelId() {
@@ -26,17 +17,7 @@ public class YgChannelAdapterCmmm extends YgChannelAdapterBase {
 	}
 
 	@Override
-	public Class<?> getCommunityAdapterClass() {
-		return YgCommunityAdapterCMCC.class;
-	}
-
-	@Override
 	public int getNoMatchPriority() {
 		return 97;
-	}
-
-	@Override
-	public Class<?> getPayAdapterClass() {
-		return YgSmsPayAdapterCMCC.class;
 	}
 }
