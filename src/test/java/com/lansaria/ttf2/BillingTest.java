@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import cn.cmgame.billing.api.GameInterface;
 import com.drateno.sdk.game.Drateno4GameBasic;
+import com.drateno.sdk.game.basic.YgBasicAdapterCMCC;
 import com.drateno.sdk.game.channel.YgChannelAdapterFactory;
 import libttf2.ShadowGameSdkBridge;
 
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 7 (exit), 8 (registration), 9 (purchases) and 17 (channel answers for the engine). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,26 @@ public class BillingTest {
 		GameSdkBridge.currentChannel = GameSdkBridge.TELECOM;
 		GameSdkBridge.exitGame();
 		assertEquals(TapTheFrog2Activity.ExitFlag.ExitSignal, TapTheFrog2Activity.exitFlag);
+	}
+
+	@Test
+	public void exitWithSmsPayOffAsksWithTheConfigTextAndTellsTheListener() {
+		TapTheFrog2Activity activity = GameHost.start();
+		YgBasicAdapterCMCC adapter = new YgBasicAdapterCMCC() {
+			@Override
+			protected boolean isSupportSmsPay() {
+				return false;
+			}
+		};
+		adapter.init(activity);
+		List<Boolean> answers = new ArrayList<Boolean>();
+
+		adapter.exitGame(activity, answers::add);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("退出游戏", shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(true), answers);
 	}
 
 	@Test

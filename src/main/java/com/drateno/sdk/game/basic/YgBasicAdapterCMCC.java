@@ -59,7 +59,9 @@ public class YgBasicAdapterCMCC extends YgBasicAdapterBase {
 					onGameCancleExit(listener);
 				}
 			});
-		}		
+		} else {
+			super.exitGame(activity, listener);
+		}
 	}
 
 	@Override
