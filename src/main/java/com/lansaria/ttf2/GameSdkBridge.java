@@ -748,13 +748,11 @@ public class GameSdkBridge {
 
 	}
 	static public void showDialog() {
-		new Thread(new Runnable() {
+		TapTheFrog2Activity.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				Toast.makeText(TapTheFrog2Activity.getActivity(), "当前语言：中文", Toast.LENGTH_SHORT).show();
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 
 }

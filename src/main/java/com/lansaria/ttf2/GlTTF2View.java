@@ -137,7 +137,7 @@ class GlTTF2View extends GLSurfaceView {
         case MotionEvent.ACTION_POINTER_UP:
         	{
         	int t = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-        	if (t != 0) action = 64;
+        	if (event.getPointerId(t) != 0) action = 64;
         	else action = 8;
         	GameSdkBridge.native_on_touch(action, event.getX(t), getEventY(event.getY(t)));
         	return true;

@@ -84,6 +84,7 @@ public class SQLHelper extends SQLiteOpenHelper {
 	public static void addOrUpdateRecord(int id, int value, Context context) {
 		if (TapTheFrog2Activity.TRACE) Log.d(TAG, "==addOrUpdateRecord, id: " + id + ", value: " + value);
 		SQLiteDatabase db = null;
+		Cursor c = null;
 		try {
 			SQLHelper sqlHelper = new SQLHelper(context);
 			db = sqlHelper.getWritableDatabase();
@@ -91,14 +92,13 @@ public class SQLHelper extends SQLiteOpenHelper {
 			ContentValues row = new ContentValues();
 			row.put("_id", id);
 			row.put(SQLHelper.VALUE, value);
-			Cursor c = db.query(SQLHelper.TABLE_NAME, new String[]{SQLHelper.VALUE}, "_id=?",
+			c = db.query(SQLHelper.TABLE_NAME, new String[]{SQLHelper.VALUE}, "_id=?",
 					  new String[]{ String.valueOf(id)}, null, null, null, null);
 			// If the id already has a row it is updated; otherwise a new row is inserted with this
 			// id.
 			if (c != null && c.moveToFirst()) {
 				if (TapTheFrog2Activity.TRACE) Log.d(TAG, "==updateRecord");
 				db.update(SQLHelper.TABLE_NAME, row, "_id=?", new String[]{String.valueOf(id)});
-				c.close();
 			}
 			else {
 				if (TapTheFrog2Activity.TRACE) Log.d(TAG, "==addRecord");
@@ -109,18 +109,20 @@ public class SQLHelper extends SQLiteOpenHelper {
 			if (TapTheFrog2Activity.TRACE) Log.e(TAG, "==updateRecord failed", e);
 		}
 		finally {
+			if (c != null) c.close();
 			if (db != null) db.close();
 		}		
 	}
 	
 	public static int readRecord(int id, Context context) {
 		SQLiteDatabase db = null;
+		Cursor c = null;
 		try {
 			if (TapTheFrog2Activity.TRACE) Log.d(TAG, "==read record, id: " + id);
 			SQLHelper sqlHelper = new SQLHelper(context);
 			
 			db = sqlHelper.getReadableDatabase();
-			Cursor c = db.query(SQLHelper.TABLE_NAME, new String[]{"_id", SQLHelper.VALUE}, "_id=?",
+			c = db.query(SQLHelper.TABLE_NAME, new String[]{"_id", SQLHelper.VALUE}, "_id=?",
 					  new String[]{ String.valueOf(id)}, null, null, null, null);
 			// A missing row and a failure both return 0, so a stored 0 looks the same as no
 			// record.
@@ -128,7 +130,6 @@ public class SQLHelper extends SQLiteOpenHelper {
 				// Column 1 is the login value, because the projection lists _id first.
 				int value = c.getInt(1);
 				if (TapTheFrog2Activity.TRACE) Log.d(TAG, "==read record, value: " + value);
-				c.close();
 				return value;
 			}
 			else return 0;
@@ -138,6 +139,7 @@ public class SQLHelper extends SQLiteOpenHelper {
 			return 0;
 		}
 		finally {
+			if (c != null) c.close();
 			if (db != null) db.close();
 		}
 	}

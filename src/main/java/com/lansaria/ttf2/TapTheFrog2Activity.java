@@ -644,7 +644,9 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
         
         AddHelper.adsActive = false;
         
-        // Logs the exception and collects the top of its stack trace; the exception is not rethrown
+        // Logs the exception and collects the top of its stack trace, then hands it to the handler
+        // that was there before, which ends the process
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
         {
 			@Override
@@ -667,7 +669,8 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
                 }
                 String str = build.toString();
                 if( str.length() > 150)
-                	str.substring(0,149);
+                	str = str.substring(0,149);
+                if (previousHandler != null) previousHandler.uncaughtException(thread, ex);
 			}
 		});
 

@@ -105,6 +105,7 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 						playAfterLoads.put(result.soundID, id);
 					}
 				}
+				afd.close();
 
 				sountTable.append(id, result);
 			}
@@ -287,6 +288,7 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 			mp.reset();
 			AssetFileDescriptor afd = TapTheFrog2Activity.getActivity().getAssets().openFd(file);
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());	
+			afd.close();
 
 			mp.prepareAsync();
 			mp.setLooping(looped);

@@ -102,6 +102,7 @@ public class Utils {
 			} else {
 				InputStream is = TapTheFrog2Activity.getActivity().getAssets().open(assetName);
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 		} catch (Exception e) {
 			if (TapTheFrog2Activity.TRACE) Log.e("TTF", "Failed load asset: '" + assetName + "' ", e);

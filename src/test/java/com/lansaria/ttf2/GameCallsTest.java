@@ -85,13 +85,10 @@ public class GameCallsTest {
 	}
 
 	@Test
-	public void toastBannerAndCrashAreShownOrLogged() throws Exception {
+	public void toastBannerAndCrashAreShownOrLogged() {
 		GameHost.start();
 
 		GameSdkBridge.showDialog();
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(50);
-		}
 		assertEquals("当前语言：中文", ShadowToast.getTextOfLatestToast());
 		GameSdkBridge.showBanner(AddHelper.BannerTypeFlurry);
 		assertEquals("show adventure: 1", lastLog(AddHelper.TAG));

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -48,6 +49,23 @@ public class GameStartTest {
 				+ activity.getFilesDir() + ", en_US, 0]", ShadowGameSdkBridge.calls.get(0));
 		assertEquals(View.VISIBLE, GameHost.glView(activity).getVisibility());
 		assertEquals(View.GONE, GameHost.videoView(activity).getVisibility());
+	}
+
+	@Test
+	public void uncaughtExceptionIsLoggedAndHandedToThePreviousHandler() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> handed = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handed.add(ex));
+		try {
+			GameHost.start();
+			RuntimeException crash = new RuntimeException("crash");
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals(Arrays.asList(crash), handed);
+			assertSame(crash, ShadowLog.getLogsForTag("TTF").stream()
+					.filter(log -> log.msg.equals("uncaughtException")).findFirst().get().throwable);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test
