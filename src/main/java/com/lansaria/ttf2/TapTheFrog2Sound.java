@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Each instance wraps one asset, played either by its own MediaPlayer or as a sample in the shared
- * SoundPool. Instances are kept in sountTable under the caller's id.
+ * SoundPool. Instances are kept in soundTable under the caller's id.
  */
 public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, OnSeekCompleteListener, OnCompletionListener
 {
@@ -27,7 +27,7 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 	int soundID = -1;
 	int streamID = -1;
 
-	private static SparseArray<TapTheFrog2Sound> sountTable = new SparseArray<TapTheFrog2Sound>();
+	private static SparseArray<TapTheFrog2Sound> soundTable = new SparseArray<TapTheFrog2Sound>();
 
 	private static Map<Integer,Integer> playAfterLoads = new HashMap<Integer,Integer>();
 
@@ -42,7 +42,7 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 	 */
 	public static void init()
 	{
-		sountTable.clear();
+		soundTable.clear();
 
 		sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
 		{
@@ -66,13 +66,13 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 	 */
 	public static void loadSound(final String file, int id, int type, boolean forcePlay)
 	{
-		if(sountTable.get(id) == null)
+		if(soundTable.get(id) == null)
 		{
 			try 
 			{
 				TapTheFrog2Sound result = new TapTheFrog2Sound();
 				result.file = file;
-				result.looped = (type != 0) ? true : false;
+				result.looped = type != 0;
 
 				AssetFileDescriptor afd = TapTheFrog2Activity.getActivity().getAssets().openFd(result.file);
 
@@ -107,7 +107,7 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 				}
 				afd.close();
 
-				sountTable.append(id, result);
+				soundTable.append(id, result);
 			}
 			catch (Exception e) 
 			{
@@ -122,9 +122,9 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 	 */
 	public static void playSfx(int id)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 
 
 			if(sound.soundID >= 0)
@@ -145,9 +145,9 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 
 	public static void playMusic(int id)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 			sound.music = true;
 
 			if(sound.soundID >= 0)
@@ -168,9 +168,9 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 
 	public static void setMusicVolume(int id, float volume)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 			if(sound.streamID >= 0)
 			{
 				// Volume is in percent, so 50 gives 0.5. This reaches only the current pool
@@ -187,9 +187,9 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 
 	public static void setSfxVolume(int id, float volume)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 			if(sound.streamID >= 0)
 			{
 				sp.setVolume(sound.streamID, volume * 0.01f, volume * 0.01f);
@@ -207,9 +207,9 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 	 */
 	public static void stopMusic(int id)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 			if(sound.streamID >= 0)
 			{
 				sp.stop(sound.streamID);
@@ -228,9 +228,9 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 
 	public static void stopSfx(int id)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 			if(sound.streamID >= 0)
 			{
 				sp.stop(sound.streamID);
@@ -249,21 +249,21 @@ public class TapTheFrog2Sound implements OnPreparedListener, OnErrorListener, On
 
 	public static void releaseSound(int id)
 	{
-		if(sountTable.get(id) != null)
+		if(soundTable.get(id) != null)
 		{
-			TapTheFrog2Sound sound = sountTable.get(id);
+			TapTheFrog2Sound sound = soundTable.get(id);
 			if(sound.mp != null)
 			{
 				sound.mp.release();
 				sound.mp = null;
 
-				sountTable.remove(id);
+				soundTable.remove(id);
 			}
 
 			if(sound.soundID >= 0)
 			{
 				sp.unload(sound.soundID);
-				sountTable.remove(id);
+				soundTable.remove(id);
 			}
 		}
 	}

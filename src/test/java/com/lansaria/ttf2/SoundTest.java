@@ -42,7 +42,7 @@ public class SoundTest {
 	}
 
 	private static TapTheFrog2Sound sound(int id) throws Exception {
-		Field table = TapTheFrog2Sound.class.getDeclaredField("sountTable");
+		Field table = TapTheFrog2Sound.class.getDeclaredField("soundTable");
 		table.setAccessible(true);
 		return ((SparseArray<TapTheFrog2Sound>) table.get(null)).get(id);
 	}
