@@ -89,7 +89,7 @@ public class Utils {
 		assetName = assetName.replace("assets/", "");
 		byte[] buf = null;
 		Bitmap bitmap = null;
-		Bitmap scaledBitmapor = null;
+		Bitmap scaledBitmap = null;
 		try {
 			// A scale of 0 returns the raw file bytes without decoding.
 			if (scale == 0) {
@@ -112,7 +112,7 @@ public class Utils {
 		// whatever value was passed.
 		if ((scale > 0.49) && (scale < 0.51)) {
 			if (TapTheFrog2Activity.TRACE) Log.d("TTF", "scele 0x5: " + assetName);
-			scaledBitmapor = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+			scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
 		} else {
 			// The canvas size comes from the atlas rectangles in the matching .txt file, not from
 			// the bitmap size, so the output can be smaller than the source.
@@ -126,9 +126,9 @@ public class Utils {
 			if (nW < bitmap.getWidth() || nH < bitmap.getHeight()) {
 				if (TapTheFrog2Activity.TRACE) Log.d("TTF", "reduce from " + bitmap.getWidth() + "x" + bitmap.getHeight() + " to " + nW + "x" + nH + ": " + assetName);
 			}
-			scaledBitmapor = Bitmap.createBitmap(nW, nH, Bitmap.Config.ARGB_8888);
+			scaledBitmap = Bitmap.createBitmap(nW, nH, Bitmap.Config.ARGB_8888);
 
-			Canvas canvas = new Canvas(scaledBitmapor);
+			Canvas canvas = new Canvas(scaledBitmap);
 			Matrix transformation = new Matrix();
 			transformation.setScale(0.66f, 0.66f);
 
@@ -138,11 +138,11 @@ public class Utils {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument has no effect.
-		scaledBitmapor.compress(Bitmap.CompressFormat.PNG, 0, baos);
+		scaledBitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
 		buf = baos.toByteArray();
 
 		bitmap.recycle();
-		scaledBitmapor.recycle();
+		scaledBitmap.recycle();
 
 		return buf;
 	}
