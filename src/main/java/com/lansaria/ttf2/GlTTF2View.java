@@ -97,7 +97,7 @@ class GlTTF2View extends GLSurfaceView {
         int action = 0;
 
     	// The mask drops the pointer index bits so multi-touch actions match the base constants.
-    	switch(event.getAction() & 0x000000ff) {
+    	switch(event.getAction() & MotionEvent.ACTION_MASK) {
     	case  MotionEvent.ACTION_DOWN:
     		// Codes sent to native_on_touch: 4 down, 8 primary up, 64 other up, 16 move of id 0,
     		// 128 move of id 1, 32 pointer down, 1 cancel, 2 outside.
@@ -108,14 +108,14 @@ class GlTTF2View extends GLSurfaceView {
         	else action = 64;
         	break;
         case  MotionEvent.ACTION_MOVE:
-        	int historySize = event.getPointerCount();
-        	if (historySize > 0) {
-        		for (int i = 0; i < historySize; i++) {
-        			int t = event.getPointerId(i);
+        	int pointerCount = event.getPointerCount();
+        	if (pointerCount > 0) {
+        		for (int i = 0; i < pointerCount; i++) {
+        			int pointerId = event.getPointerId(i);
         			// Only pointer ids 0 and 1 are forwarded; further fingers are dropped.
-        			if (t == 1) 
+        			if (pointerId == 1) 
         				GameSdkBridge.native_on_touch(128,event.getX(i),getEventY(event.getY(i)));
-        			else if (t == 0) GameSdkBridge.native_on_touch(16,event.getX(i), getEventY(event.getY(i)));
+        			else if (pointerId == 0) GameSdkBridge.native_on_touch(16,event.getX(i), getEventY(event.getY(i)));
         		}
         		return true;
         	}
@@ -124,8 +124,8 @@ class GlTTF2View extends GLSurfaceView {
         case MotionEvent.ACTION_POINTER_DOWN:
         {
         	// The shifted value is a pointer index and is used as one with getX and getY.
-        	int t = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-        	GameSdkBridge.native_on_touch(32, event.getX(t), getEventY(event.getY(t)));
+        	int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+        	GameSdkBridge.native_on_touch(32, event.getX(pointerIndex), getEventY(event.getY(pointerIndex)));
         	return true;
         }
         case MotionEvent.ACTION_CANCEL:
@@ -136,10 +136,10 @@ class GlTTF2View extends GLSurfaceView {
         	break;
         case MotionEvent.ACTION_POINTER_UP:
         	{
-        	int t = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-        	if (event.getPointerId(t) != 0) action = 64;
+        	int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+        	if (event.getPointerId(pointerIndex) != 0) action = 64;
         	else action = 8;
-        	GameSdkBridge.native_on_touch(action, event.getX(t), getEventY(event.getY(t)));
+        	GameSdkBridge.native_on_touch(action, event.getX(pointerIndex), getEventY(event.getY(pointerIndex)));
         	return true;
         	}
         }
