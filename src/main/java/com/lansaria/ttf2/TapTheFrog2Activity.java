@@ -58,7 +58,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 	private boolean hasFocus = false;
 
 	public static WeakReference<TapTheFrog2Activity> instance;
-	private GlTTF2View myView;
+	private GlTTF2View glView;
 	
 	public static boolean TRACE = true;
 	public static Class cFlurry = null;
@@ -95,7 +95,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 		{
 			videoView.stopPlayback();
 			videoView.setVisibility(View.GONE);
-			myView.setVisibility(View.VISIBLE);
+			glView.setVisibility(View.VISIBLE);
 		}
 		
 		GameSdkBridge.native_resume();
@@ -111,8 +111,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 	{
 		try 
 		{
-			Class handler = Class.forName("com.flurry.android.FlurryAgent");
-			cFlurry = handler;
+			cFlurry = Class.forName("com.flurry.android.FlurryAgent");
 			Method handle = cFlurry.getMethod("onStartSession", new Class[]{Context.class, String.class});
 			handle.invoke(null, new Object[]{getActivity(), GameSdkBridge.flurryKey});
 		}
@@ -238,7 +237,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 				activity.videoView.start();
 				activity.videoView.requestFocus(); 
 				activity.videoView.setVisibility(View.VISIBLE);
-				activity.myView.setVisibility(View.GONE);
+				activity.glView.setVisibility(View.GONE);
 	
 				enableGLRender = true;
 			}
@@ -252,8 +251,8 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 	{
 		TapTheFrog2Activity activity = getActivity();
 		activity.videoView.setVisibility(View.GONE);
-		activity.myView.setVisibility(View.VISIBLE);
-		activity.myView.requestFocus();
+		activity.glView.setVisibility(View.VISIBLE);
+		activity.glView.requestFocus();
 	}
 
 
@@ -360,7 +359,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 		
 		enableGLRender = false;
 
-		myView.onPause();
+		glView.onPause();
 		
 		// After exitGame the activity is finishing, so the paused state and native_pause are
 		// skipped.
@@ -373,7 +372,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 			{
 				videoView.stopPlayback();
 				videoView.setVisibility(View.GONE);
-				myView.setVisibility(View.VISIBLE);
+				glView.setVisibility(View.VISIBLE);
 			}
 			GameSdkBridge.native_pause();
 			
@@ -394,7 +393,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 		{
 			Drateno4GameBasic.getInstance().onResume(this);
 		}
-		// The flag is handed to GlTTF2View before myView.onResume and cleared, so it applies to
+		// The flag is handed to GlTTF2View before glView.onResume and cleared, so it applies to
 		// one resume only.
 		if (needRecreateGl)
 		{
@@ -403,7 +402,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
             needRecreateGl = false;
 		}
 
-        myView.onResume();
+        glView.onResume();
 
 		addHelper.onResume();
 		
@@ -656,9 +655,9 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 
                 StringBuilder build = new StringBuilder();
             	
-                StackTraceElement[] stackTaces = ex.getStackTrace();
+                StackTraceElement[] stackTraces = ex.getStackTrace();
                 int i = 0;
-                for (StackTraceElement stackTrace : stackTaces) 
+                for (StackTraceElement stackTrace : stackTraces) 
                 {	                	   
                 	build.append(stackTrace.toString());
                 	build.append("\n");
@@ -676,7 +675,7 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
 
         // A fixed landscape or portrait orientation is widened to its sensor variant so the screen
         // can also flip 180 degrees. Those constants exist from API 9.
-        if(Build.VERSION.SDK_INT >= 9)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			//set portrait or landscape
 			if(this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
@@ -744,10 +743,10 @@ public class TapTheFrog2Activity extends BaseGameActivity implements MediaPlayer
         this.addContentView( videoView, videoViewLayoutParams );
         
         
-        myView = new GlTTF2View(this);
-        this.addContentView(myView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+        glView = new GlTTF2View(this);
+        this.addContentView(glView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
         videoView.setVisibility(View.GONE);
-        myView.setVisibility(View.VISIBLE);
+        glView.setVisibility(View.VISIBLE);
              
         addHelper = new AddHelper(this);
         
