@@ -247,12 +247,11 @@ public class GameSdkBridge {
 				Log.e("TTF", "createFontBitmap", e);
 		}
 		
-		// 2 = centered, 3 = right aligned
 		int alignFlag = 0;
 		if (alignment == 2 || alignment == 5 || alignment == 8) 
-			alignFlag |= 2;
+			alignFlag |= Cocos2dxBitmap.ALIGN_CENTER;
 		else if (alignment == 1 || alignment == 4 || alignment == 7)
-			alignFlag |= 3;
+			alignFlag |= Cocos2dxBitmap.ALIGN_RIGHT;
 		
 		Cocos2dxBitmap.createTextBitmap(textStr, "Arial", FONT_SCALE * deviceSize, 0, width, alignFlag, color == 1 ? Color.YELLOW : Color.WHITE);
 		
@@ -489,7 +488,7 @@ public class GameSdkBridge {
 						+ paramValue);
 
 				TapTheFrog2Activity.cFlurry.getMethod("logEvent", String.class,
-						Map.class).invoke(null, event, (Object) params);
+						Map.class).invoke(null, event, params);
 			} catch (Exception e) {
 				Log.i("logFlurryEventParam(String event, String key, String param)",
 						"error");
@@ -727,19 +726,17 @@ public class GameSdkBridge {
     }
 	static public void moreGame() {
 
-		String cmccStr = "http://wapgame.189.cn/c/index.html?CAF=20110041";
+		String url = "http://wapgame.189.cn/c/index.html?CAF=20110041";
 		if (currentChannel == CMCC)
-			cmccStr = "http://g.10086.cn";
+			url = "http://g.10086.cn";
 
 		try {
-			String str = cmccStr;
-
-			if (str.startsWith("http://") || str.startsWith("https://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 			} else {
-				str = "http://" + str;
+				url = "http://" + url;
 			}
 
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			TapTheFrog2Activity.getActivity().startActivity(intent);
 
 		} catch (Exception e) {
