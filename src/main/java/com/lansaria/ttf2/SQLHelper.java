@@ -47,8 +47,7 @@ public class SQLHelper extends SQLiteOpenHelper {
 			row.put(SQLHelper.VALUE, value);
 			// Returns the number of rows changed. It is 0 when no row has this id, since nothing
 			// is inserted, and -1 on any exception.
-			int ret = db.update(TABLE_NAME, row, "_id=?", new String[]{String.valueOf(id)});
-			return ret;
+			return db.update(TABLE_NAME, row, "_id=?", new String[]{String.valueOf(id)});
 		}
 		catch (Exception e) {
 			if (TapTheFrog2Activity.TRACE) Log.e(TAG, "==updateRecord failed", e);
