@@ -234,9 +234,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
 			PackageInfo packInfo = packageManager.getPackageInfo(
 					context.getPackageName(), 0);
 
-			String version = packInfo.versionName;
-
-			return version;
+			return packInfo.versionName;
 
 		}
 
@@ -515,11 +513,11 @@ public class YgChannelAdapterFactory implements IAdapterFactory,
 		public void destroy() {
 			Set<Entry<Integer, YgChannelAdapterModel>> channelSet = mChannelList
 					.entrySet();
-			Iterator<Entry<Integer, YgChannelAdapterModel>> itorator = channelSet
+			Iterator<Entry<Integer, YgChannelAdapterModel>> iterator = channelSet
 					.iterator();
-			while (itorator.hasNext()) {
-				Entry<Integer, YgChannelAdapterModel> m = itorator.next();
-				YgBasicAdapterBase basicAdapter = m.getValue()
+			while (iterator.hasNext()) {
+				Entry<Integer, YgChannelAdapterModel> entry = iterator.next();
+				YgBasicAdapterBase basicAdapter = entry.getValue()
 						.getBasicAdapter();
 				if (basicAdapter != null) {
 					basicAdapter.destroy();
