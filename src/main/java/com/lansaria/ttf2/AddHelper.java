@@ -21,7 +21,7 @@ public class AddHelper {
     private final static int BannerTypePlayHeavenLevelEnd = 102;
 
     public final static String TAG = "TTF_ads";
-    private static int AdventureBannerType = BannerTypeNone;
+    private static int requestedBannerType = BannerTypeNone;
     public static boolean adsActive = false;
 
     private final static boolean DONT_USE_ADD = false;
@@ -119,11 +119,11 @@ public class AddHelper {
 
     public static void showBanner(int adType) {
         // Only records the requested type; nothing here displays a banner.
-        AdventureBannerType = adType;
-        if (TapTheFrog2Activity.TRACE) Log.i(TAG, "show adventure: " + AdventureBannerType);
+        requestedBannerType = adType;
+        if (TapTheFrog2Activity.TRACE) Log.i(TAG, "show adventure: " + requestedBannerType);
     }
 
-    private void chachePlayHeaven(String context) {
+    private void cachePlayHeaven(String context) {
     }
 
     /**
