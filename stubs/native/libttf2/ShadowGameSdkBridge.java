@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game's native library libttf2 (engine, renderer, game rules), which is not
  * part of this source tree. Under Robolectric it takes the native methods of GameSdkBridge that
- * the Java side calls and records each call, with its arguments, in calls; the last bitmap that
- * the text job handed over is kept in bitmapBytes.
+ * the Java side calls and records each call, with its arguments, in calls; the last text bitmap
+ * that the Java side handed over is kept in bitmapBytes.
  */
 package libttf2;
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 12 (assets), 13 (records) and 14 (local registration file). */
+/** Assets, records and the local registration file. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssetsAndRecordsTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7 (exit), 8 (registration), 9 (purchases) and 17 (channel answers for the engine). */
+/** Exit, registration, purchases and the channel's answers for the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 15 (analytics), 18 (links), 19 (game center), 20 (toast, banner, crash) and 21 (logo). */
+/** Analytics, links, game center, toast, banner, crash and the channel logo. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 

@@ -24,7 +24,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1 (start) and 2 (lifecycle). */
+/** Start and lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 3 (GL view) and 4 (touch). */
+/** The GL view and touch. */
 @RunWith(RobolectricTestRunner.class)
 public class GlViewTest {
 

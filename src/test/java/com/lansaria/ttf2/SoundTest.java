@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
-/** Job 10: sound. sfx.wav is under 100000 bytes, music.wav above. */
+/** Sound. sfx.wav is under 100000 bytes, music.wav above. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 

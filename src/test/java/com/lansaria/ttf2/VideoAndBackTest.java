@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 5 (back) and 6 (intro video). */
+/** Back and the intro video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndBackTest {
 

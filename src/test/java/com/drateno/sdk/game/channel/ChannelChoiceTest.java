@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-/** Job 16: the SDK's choice of billing channel and the adapters it hands out. */
+/** The SDK's choice of billing channel and the adapters it hands out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChoiceTest {
 
